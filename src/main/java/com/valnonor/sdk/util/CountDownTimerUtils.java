@@ -1,0 +1,27 @@
+package com.valnonor.sdk.util;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.widget.Button;
+
+/** Counts down on a button, which stays disabled until the time is up. */
+public class CountDownTimerUtils extends CountDownTimer {
+	private final Button button;
+
+	public CountDownTimerUtils(Context context, Button button, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		this.button = button;
+	}
+
+	@Override
+	public void onTick(long millisUntilFinished) {
+		button.setEnabled(false);
+		button.setText(millisUntilFinished / 1000 + "秒后重新获取");
+	}
+
+	@Override
+	public void onFinish() {
+		button.setEnabled(true);
+		button.setText("获取验证码");
+	}
+}

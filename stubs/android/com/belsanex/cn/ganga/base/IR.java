@@ -1,0 +1,9 @@
+/* Stand-in for the ganga host framework, which loads the adapter into a game; the framework itself is not rebuilt. */
+package com.belsanex.cn.ganga.base;
+
+public class IR {
+    /** The base of resource paths on the class path. */
+    public static String Base() {
+        return "/";
+    }
+}

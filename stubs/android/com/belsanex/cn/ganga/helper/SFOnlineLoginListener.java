@@ -1,0 +1,10 @@
+/* Stand-in for the ganga host framework, which loads the adapter into a game; the framework itself is not rebuilt. */
+package com.belsanex.cn.ganga.helper;
+
+public interface SFOnlineLoginListener {
+    void onLogout(Object ext);
+
+    void onLoginSuccess(SFOnlineUser user, Object ext);
+
+    void onLoginFailed(String reason, Object ext);
+}
