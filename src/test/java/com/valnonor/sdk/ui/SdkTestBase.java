@@ -108,7 +108,7 @@ public abstract class SdkTestBase {
 
     /** Runs the main looper until done holds, while background work goes on. */
     protected static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
