@@ -64,9 +64,6 @@ public class ValnonorSDKManager {
 	/** Adds the float button, which opens the user centre, to the current activity. */
 	public void showFloatView() {
 		removeFloatView();
-		if (!(context instanceof Activity)) {
-			return;
-		}
 		floatView = new Button(context);
 		floatView.setText("用户中心");
 		floatView.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +80,7 @@ public class ValnonorSDKManager {
 	}
 
 	public void removeFloatView() {
-		if (floatView != null && floatView.getParent() != null) {
+		if (floatView != null) {
 			((ViewGroup) floatView.getParent()).removeView(floatView);
 		}
 		floatView = null;

@@ -36,9 +36,6 @@ public class RegisterDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (clickListener == null) {
-			return;
-		}
 		if (v.getId() == MResource.getIdByName(getContext(), "id", "btn_dialog_confirm")) {
 			clickListener.doConfirm();
 		} else if (v.getId() == MResource.getIdByName(getContext(), "id", "btn_dialog_cancel")) {
