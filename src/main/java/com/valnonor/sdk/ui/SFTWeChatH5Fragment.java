@@ -118,6 +118,7 @@ public class SFTWeChatH5Fragment extends BaseFragment implements View.OnClickLis
 
 			protected void onPostExecute(ResultCode result) {
 				super.onPostExecute(result);
+				if (!isAdded()) return;
 				if (result != null && result.code == 1) {
 					Logger.msg("本地服务器返回数据：：：：："+result.msg);
 

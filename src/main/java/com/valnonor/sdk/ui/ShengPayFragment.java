@@ -128,6 +128,7 @@ public class ShengPayFragment extends BaseFragment implements View.OnClickListen
 			@Override
 			protected ResultCode doInBackground(Void... params) {
 				try {
+					thread.join();
 					ResultCode resultCode = GetDataImpl.getInstance(ctx).shengfutongServer("sft",charge_money,
 							ValnonorSDKAppService.userinfo.username, roleid, serverid,
 							ValnonorSDKAppService.gameid, orderid, ValnonorSDKAppService.dm.imeil,
@@ -142,6 +143,7 @@ public class ShengPayFragment extends BaseFragment implements View.OnClickListen
 
 			protected void onPostExecute(ResultCode result) {
 				super.onPostExecute(result);
+				if (!isAdded()) return;
 				if (result != null && result.code == 1) {
 					Logger.msg("本地服务器返回数据：：：：："+result.msg);
 					performPay();
@@ -156,7 +158,7 @@ public class ShengPayFragment extends BaseFragment implements View.OnClickListen
 		Intent intent = new Intent();
 		intent.putExtra("orderInfo", getOrderStr());
 		intent.putExtra("stage", Stage.PROD.toString());
-		intent.putExtra("isDebug", true);
+		intent.putExtra("isDebug", false);
 		intent.setClass(ctx,
 				ExpressSmcClientActivity.class);
 		startActivityForResult(intent, 1001);

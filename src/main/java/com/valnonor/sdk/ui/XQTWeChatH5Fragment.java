@@ -124,7 +124,7 @@ public class XQTWeChatH5Fragment extends BaseFragment implements View.OnClickLis
             @Override
             protected void onPostExecute(ResultCode resultCode) {
                 super.onPostExecute(resultCode);
-
+                if (!isAdded()) return;
                 if (resultCode != null && resultCode.code == 1) {
 
                     Intent intent = new Intent(ctx, XQTWebPayActivity.class);
@@ -133,7 +133,7 @@ public class XQTWeChatH5Fragment extends BaseFragment implements View.OnClickLis
 
                     intent.putExtra("ProductName", productname);
 
-                    Logger.msg("本地服务器返回数据：：：：："+resultCode.data);
+                    Logger.msg("本地服务器返回数据：：：：："+resultCode.msg);
 
                     try {
                         JSONObject json = new JSONObject(resultCode.data);

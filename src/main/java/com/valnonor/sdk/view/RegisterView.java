@@ -49,7 +49,7 @@ public class RegisterView extends BaseView {
 	private String uname = "";
 	private ValnonorUserInfo userinfo;
 	private boolean is_pwdshow = false;
-	public static Activity acontext;
+	public Activity acontext;
 	private SharedPreferences sp;
 	private boolean isAgree = true;
 	public boolean isNormalRegister = false;
@@ -63,6 +63,7 @@ public class RegisterView extends BaseView {
 	
 	public RegisterView(Activity ctx,OnLoginListener logininlist) {
 		acontext = ctx;
+		isMobileRegister = false;
 		inflater = (LayoutInflater) ctx
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		loginListener = logininlist;
@@ -189,7 +190,7 @@ public class RegisterView extends BaseView {
 					}else{
                         iv_pwdisshow.setImageResource(MResource.getIdByName(acontext,"drawable","valnonor_eye_open"));
                         is_pwdshow = true;
-                        et_pwd.setInputType(0x90);
+                        et_pwd.setInputType(0x91);
 						Editable etable = et_pwd.getText();
 						Selection.setSelection(etable, etable.length());
 					}
@@ -525,13 +526,13 @@ public class RegisterView extends BaseView {
 		protected void onPostExecute(ResultCode result) {
 
 			super.onPostExecute(result);
-			if (result.code == 1) {
+			if (result != null && result.code == 1) {
 				 CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(acontext, btn_get_identifycode, 60000, 1000);
 		         mCountDownTimerUtils.start();
 				Toast.makeText(acontext, "获取验证码成功,请查看手机!", Toast.LENGTH_SHORT).show();
 			}
 			else
-				Toast.makeText(acontext, (result.msg !=null?result.msg:"参数错误"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(acontext, (result == null ? "服务器内部错误，请您联系客服" : result.msg !=null?result.msg:"参数错误"), Toast.LENGTH_SHORT).show();
 		}
 	};
 

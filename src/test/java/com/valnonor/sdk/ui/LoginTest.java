@@ -1,6 +1,7 @@
 package com.valnonor.sdk.ui;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -115,6 +116,12 @@ public class LoginTest extends SdkTestBase {
 
         click(login, "btn_game_in");
         waitFor(() -> "此手机号已经注册过!".equals(ShadowToast.getTextOfLatestToast()));
+        registerAndLogin();
+        assertTrue(user.id.startsWith("vn"));
+
+        server.stop();
+        click(login, "btn_get_identifycode");
+        waitFor(() -> "服务器内部错误，请您联系客服".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -129,7 +136,7 @@ public class LoginTest extends SdkTestBase {
         ImageView eye = login.findViewById(id("iv_pwdishow"));
         EditText pwd = login.findViewById(id("et_pwd"));
         click(login, "iv_pwdishow");
-        assertEquals(0x90, pwd.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
         assertEquals(drawable("valnonor_eye_open"), shadowOf(eye.getDrawable()).getCreatedFromResId());
         click(login, "iv_pwdishow");
         assertEquals(129, pwd.getInputType());

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -22,19 +23,27 @@ import org.apache.commons.codec.binary.Base64;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Signature;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PayTest extends SdkTestBase {
+    private ActivityController<ChargeActivity> charging;
 
     private PayInfo payInfo() {
         PayInfo info = new PayInfo();
@@ -57,8 +66,8 @@ public class PayTest extends SdkTestBase {
     private ChargeActivity openPay(String payWay) throws Exception {
         registerAndLogin();
         factory.charger().pay(game, payInfo());
-        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class,
-                shadowOf(game).getNextStartedActivity()).setup().get();
+        charging = Robolectric.buildActivity(ChargeActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        ChargeActivity charge = charging.get();
         click(charge, payWay);
         return charge;
     }
@@ -169,6 +178,29 @@ public class PayTest extends SdkTestBase {
         String params = url.substring(url.indexOf('?') + 1, url.indexOf("&sign="));
         assertEquals(ValnonorServer.md5(params + page.getStringExtra("MD5Key")), url.substring(url.indexOf("&sign=") + 6));
         assertTrue(params.startsWith("customerid=10001&orderno=" + page.getStringExtra("OrderNo") + "&amount=3.0"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("valnonor")) {
+            assertFalse(item.msg.contains(page.getStringExtra("MD5Key")));
+        }
+    }
+
+    @Test
+    public void orderAnswerAfterLeavingThePayScreenOpensNothing() throws Exception {
+        installWeChat();
+        for (String payWay : new String[] {"btn_shengpay", "btn_sft_wechat", "btn_xqt_wechat"}) {
+            ChargeActivity charge = openPay(payWay);
+            ExecutorService background = Executors.newSingleThreadExecutor();
+            ShadowPausedAsyncTask.overrideExecutor(background);
+            synchronized (server) {
+                click(charge, "tv_pay");
+                charging.pause().stop().destroy();
+            }
+            background.shutdown();
+            assertTrue(background.awaitTermination(10, TimeUnit.SECONDS));
+            ShadowPausedAsyncTask.overrideExecutor(null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(null, shadowOf(charge).getNextStartedActivity());
+        }
+        assertEquals(3, server.orders.size());
     }
 
     @Test

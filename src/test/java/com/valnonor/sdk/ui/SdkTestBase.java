@@ -12,7 +12,6 @@ import com.valnonor.hchyservice.ValnonorActivity;
 import com.valnonor.sdk.ValnonorSDKManager;
 import com.valnonor.sdk.util.MResource;
 import com.valnonor.sdk.util.UConstants;
-import com.valnonor.sdk.view.RegisterView;
 import com.valnonor.server.ValnonorServer;
 
 import org.junit.After;
@@ -43,7 +42,6 @@ public abstract class SdkTestBase {
     public void startGame() throws Exception {
         server = new ValnonorServer(0);
         UConstants.TEST_URL = UConstants.BASE_URL = server.url();
-        RegisterView.isMobileRegister = false;
         game = Robolectric.buildActivity(ValnonorActivity.class).setup().get();
         factory.userManager().setUserListener(game, new SFOnlineLoginListener() {
             public void onLogout(Object ext) {
