@@ -125,6 +125,7 @@ public class XQTWeChatH5Fragment extends BaseFragment implements View.OnClickLis
             protected void onPostExecute(ResultCode resultCode) {
                 super.onPostExecute(resultCode);
                 if (!isAdded()) return;
+
                 if (resultCode != null && resultCode.code == 1) {
 
                     Intent intent = new Intent(ctx, XQTWebPayActivity.class);
