@@ -63,14 +63,14 @@ public class ConfigLoader {
         InputStream in = null;
         IPW os = null;
         try {
-            String nm = new StringBuilder().append(IR.Base()).append(new String(ResourceNames.resourceName)).toString();
-            in = ConfigLoader.class.getResourceAsStream(nm);
+            String resourcePath = IR.Base() + new String(ResourceNames.resourceName);
+            in = ConfigLoader.class.getResourceAsStream(resourcePath);
             os = new IPW();
-            byte[] bb = new byte[1024];
+            byte[] buffer = new byte[1024];
             while (true) {
-                int cc = in.read(bb, 0, bb.length);
-                if (cc < 0) break;
-                os.write(bb, 0, cc);
+                int count = in.read(buffer, 0, buffer.length);
+                if (count < 0) break;
+                os.write(buffer, 0, count);
             }
         } catch (Throwable e) {
             return null;

@@ -22,8 +22,8 @@ public final class ActivityStubImpl implements IActivityStub {
     }
 
     @Override
-    public final void onDestroy(Activity paramActivity) {
-        ValnonorSDKManager.getInstance(paramActivity).recycle();
+    public final void onDestroy(Activity activity) {
+        ValnonorSDKManager.getInstance(activity).recycle();
 
     }
 

@@ -25,7 +25,7 @@ public final class ExtendImpl implements IExtend {
     }
 
     @Override
-    public final void setData(Context activity, String key, Object value) {
+    public final void setData(Context context, String key, Object value) {
 
     }
 }

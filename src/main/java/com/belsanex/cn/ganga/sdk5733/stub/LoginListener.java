@@ -15,8 +15,8 @@ final class LoginListener implements OnLoginListener {
     private final Activity activity;
     private UserManagerImpl userManager;
 
-    LoginListener(UserManagerImpl usermanger, Activity activity) {
-        this.userManager = usermanger;
+    LoginListener(UserManagerImpl userManager, Activity activity) {
+        this.userManager = userManager;
         this.activity = activity;
     }
 
@@ -40,10 +40,10 @@ final class LoginListener implements OnLoginListener {
     }
 
     @Override
-    public final void loginError(LoginErrorMsg paramLoginErrorMsg) {
+    public final void loginError(LoginErrorMsg errorMsg) {
         // 登录失败，自己处理
-        int code = paramLoginErrorMsg.code;
-        String message = paramLoginErrorMsg.msg;
+        int code = errorMsg.code;
+        String message = errorMsg.msg;
         // The reason joins code and message with no separator, e.g. code 3 and "x" give "login
         // failed:3x".
         userManager.onLoginFailed("login failed:" + code + message, "login failed");

@@ -22,8 +22,8 @@ public final class UserManagerImpl implements IUserManager, SFOnlineLoginListene
      */
     @Override
     public final void login(Activity activity, Object ext) {
-        int LOGIN_TYPE = ConfigLoader.getInstance().loginMode;
-        boolean isTestServer = (LOGIN_TYPE == 0);
+        int loginType = ConfigLoader.getInstance().loginMode;
+        boolean isTestServer = (loginType == 0);
         ValnonorSDKManager.getInstance(activity).showLogin(activity, isTestServer, new LoginListener(this, activity));
 
     }
