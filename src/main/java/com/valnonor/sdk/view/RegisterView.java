@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ import org.json.JSONObject;
 
 public class RegisterView extends BaseView {
 
-	private EditText et_username, et_pwd, et_nromal_account;
+	private EditText et_username, et_pwd, et_normal_account;
 	private TextView tv_quick_username, tv_cut, tv_user_aggrement, tv_logo;
 	private ImageView iv_agree, iv_user, iv_pwdisshow;
 	private Button btn_game_in, btn_get_identifycode, normal_register;
@@ -54,19 +55,19 @@ public class RegisterView extends BaseView {
 	private boolean isAgree = true;
 	public boolean isNormalRegister = false;
 	public static boolean isSelfRegister = false;
-	public int flag = 0;
+	public int registerMode = 0;
     public boolean isGoNormal = false;
     public static boolean isMobileRegister = false;
 	public static String username,pwd;
 
 	private static OnLoginListener loginListener;
 	
-	public RegisterView(Activity ctx,OnLoginListener logininlist) {
+	public RegisterView(Activity ctx,OnLoginListener onLoginListener) {
 		acontext = ctx;
 		isMobileRegister = false;
 		inflater = (LayoutInflater) ctx
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		loginListener = logininlist;
+		loginListener = onLoginListener;
 
 		content_view = inflater.inflate(
 				MResource.getIdByName(ctx,"layout", "valnonor_register"), null);
@@ -86,7 +87,7 @@ public class RegisterView extends BaseView {
 
         btn_get_identifycode = (Button) content_view.findViewById(MResource.getIdByName(ctx,"id","btn_get_identifycode"));
 		normal_register = (Button) content_view.findViewById(MResource.getIdByName(ctx,"id","btn_normalregister"));
-		et_nromal_account = (EditText) content_view.findViewById(MResource.getIdByName(ctx,"id","et_normal_account"));
+		et_normal_account = (EditText) content_view.findViewById(MResource.getIdByName(ctx,"id","et_normal_account"));
 	    rl_username = (RelativeLayout) content_view.findViewById(MResource.getIdByName(ctx,"id","rl_username"));
 
 		normal_register.setOnClickListener(this);
@@ -114,7 +115,7 @@ public class RegisterView extends BaseView {
 				Pattern pat = Pattern.compile("[\u4e00-\u9fa5]");
 				if (!isMobileRegister) {
 					if (isNormalRegister) {
-						username = et_nromal_account.getText().toString().trim();
+						username = et_normal_account.getText().toString().trim();
 					}
 					if (TextUtils.isEmpty(username)) {
 						Toast.makeText(acontext, "请输入账号", Toast.LENGTH_SHORT).show();
@@ -137,8 +138,8 @@ public class RegisterView extends BaseView {
 					if (userinfo == null) {
 						initData();
 					}
-                    if (isNormalRegister&&et_nromal_account.getText().toString().trim()!= "") {
-                        userinfo.username = et_nromal_account.getText().toString().trim();
+                    if (isNormalRegister&&et_normal_account.getText().toString().trim()!= "") {
+                        userinfo.username = et_normal_account.getText().toString().trim();
                     }else {
                         userinfo.username = username;
                     }
@@ -150,7 +151,7 @@ public class RegisterView extends BaseView {
 							Toast.makeText(acontext, "请输入手机号", Toast.LENGTH_SHORT).show();
 							return;
 						}
-						if (TextUtils.isEmpty(et_nromal_account.getText().toString().trim())) {
+						if (TextUtils.isEmpty(et_normal_account.getText().toString().trim())) {
 							Toast.makeText(acontext, "请输入验证码", Toast.LENGTH_SHORT).show();
 							return;
 						}
@@ -165,7 +166,7 @@ public class RegisterView extends BaseView {
 						}
 
 							userinfo.password = password;
-							userinfo.identifycode = et_nromal_account.getText().toString().trim();
+							userinfo.identifycode = et_normal_account.getText().toString().trim();
 							DialogUtil.showDialog(acontext, "正在注册帐号...");
 						    new MobileRegisterAsyTask().execute();
 					}
@@ -184,62 +185,62 @@ public class RegisterView extends BaseView {
 					if(is_pwdshow){
                         is_pwdshow = false;
                         iv_pwdisshow.setImageResource(MResource.getIdByName(acontext,"drawable","valnonor_eye_close"));
-                        et_pwd.setInputType(129);
-						Editable etable = et_pwd.getText();
-						Selection.setSelection(etable, etable.length());
+                        et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+						Editable editable = et_pwd.getText();
+						Selection.setSelection(editable, editable.length());
 					}else{
                         iv_pwdisshow.setImageResource(MResource.getIdByName(acontext,"drawable","valnonor_eye_open"));
                         is_pwdshow = true;
-                        et_pwd.setInputType(0x91);
-						Editable etable = et_pwd.getText();
-						Selection.setSelection(etable, etable.length());
+                        et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						Editable editable = et_pwd.getText();
+						Selection.setSelection(editable, editable.length());
 					}
 				}
 		if(normal_register !=null && normal_register.getId() == v.getId()){
 			et_username.setText("");
 
-			// flag: 0 = initial, 1 = normal register shown, 2 = mobile register shown
-			switch(flag){
+			// registerMode: 0 = initial, 1 = normal register shown, 2 = mobile register shown
+			switch(registerMode){
 				case 0:
-					if (!isNormalRegister&&!isMobileRegister&&flag == 0) {
+					if (!isNormalRegister&&!isMobileRegister&&registerMode == 0) {
                         btn_get_identifycode.setVisibility(View.GONE);
-                        et_nromal_account.setVisibility(View.VISIBLE);
+                        et_normal_account.setVisibility(View.VISIBLE);
                         tv_logo.setText("普通注册");
                         normal_register.setText("手机注册");
-                        et_nromal_account.requestFocus();
+                        et_normal_account.requestFocus();
                         isNormalRegister = true;
                         isMobileRegister = false;
-                        flag =1;
+                        registerMode =1;
 					}   break;
 
 				case 1:
-					if (isNormalRegister && !isMobileRegister&&flag == 1) {
+					if (isNormalRegister && !isMobileRegister&&registerMode == 1) {
 						isNormalRegister = false;
 						isMobileRegister = true;
                         btn_get_identifycode.setVisibility(View.VISIBLE);
-                        et_nromal_account.setVisibility(View.VISIBLE);
-                        et_nromal_account.setHint("请输入验证码");
+                        et_normal_account.setVisibility(View.VISIBLE);
+                        et_normal_account.setHint("请输入验证码");
 						rl_username.setVisibility(View.VISIBLE);
                         iv_user.setImageResource(MResource.getIdByName(acontext, "drawable", "valnonor_identify_code"));
 						tv_logo.setText("手机注册");
 						normal_register.setText("普通注册");
                         et_username.setText("");
-						flag = 2;
+						registerMode = 2;
 					}break;
 
 				case 2:
 					if (isMobileRegister) {
-                        et_nromal_account.setVisibility(View.VISIBLE);
+                        et_normal_account.setVisibility(View.VISIBLE);
                         btn_get_identifycode.setVisibility(View.GONE);
-                        et_nromal_account.setHint("请输入账号");
+                        et_normal_account.setHint("请输入账号");
                         rl_username.setVisibility(View.GONE);
                         iv_user.setImageResource(MResource.getIdByName(acontext, "drawable", "valnonor_user"));
                         tv_logo.setText("普通注册");
                         normal_register.setText("手机注册");
-                        et_nromal_account.requestFocus();
+                        et_normal_account.requestFocus();
                         isNormalRegister = true;
                         isMobileRegister = false;
-						flag = 1;
+						registerMode = 1;
 					}break;
 
 				default:
@@ -527,8 +528,8 @@ public class RegisterView extends BaseView {
 
 			super.onPostExecute(result);
 			if (result != null && result.code == 1) {
-				 CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(acontext, btn_get_identifycode, 60000, 1000);
-		         mCountDownTimerUtils.start();
+				 CountDownTimerUtils countDownTimer = new CountDownTimerUtils(acontext, btn_get_identifycode, 60000, 1000);
+		         countDownTimer.start();
 				Toast.makeText(acontext, "获取验证码成功,请查看手机!", Toast.LENGTH_SHORT).show();
 			}
 			else
