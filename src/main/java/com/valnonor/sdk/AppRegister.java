@@ -27,7 +27,7 @@ public class AppRegister extends BroadcastReceiver implements IWXAPIEventHandler
 	}
 
 	@Override
-	public void onReq(BaseReq arg0) {
+	public void onReq(BaseReq req) {
 
 	}
 

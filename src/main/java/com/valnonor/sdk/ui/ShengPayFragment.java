@@ -175,9 +175,8 @@ public class ShengPayFragment extends BaseFragment implements View.OnClickListen
 		// 4.设置商户系统的商品名称
 		orderInfo.setProductName(productname);
 		// 5.设置商户系统的商品描述
-		String productDesc = productdesc;
-		if (StringUtils.hasText(productDesc)) {
-			orderInfo.setProductDesc(productDesc);
+		if (StringUtils.hasText(productdesc)) {
+			orderInfo.setProductDesc(productdesc);
 		}
 		// 6.设置订单币种
 		orderInfo.setCurrency("CNY");

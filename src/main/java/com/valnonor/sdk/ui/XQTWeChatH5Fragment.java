@@ -63,7 +63,7 @@ public class XQTWeChatH5Fragment extends BaseFragment implements View.OnClickLis
     private String getOutTradeNo() {
         Random r = new Random();
         //生成1000-9999的随机数
-        int rannum = (int) (r.nextInt(9999) % (9999 - 1000 + 1) + 1000);
+        int rannum = r.nextInt(9999) % (9999 - 1000 + 1) + 1000;
         return System.currentTimeMillis() + "" + rannum;
     }
 
@@ -156,9 +156,7 @@ public class XQTWeChatH5Fragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        boolean flag1 = requestCode == 400;
-        boolean flag2 = resultCode == 500;
-        if (flag1 && flag2) {
+        if (requestCode == 400 && resultCode == 500) {
             getActivity().finish();
         }
     }
